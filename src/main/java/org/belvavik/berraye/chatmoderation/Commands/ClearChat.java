@@ -28,7 +28,6 @@ public class ClearChat implements CommandExecutor {
             }
 
         }
-        // Returning false makes Bukkit also print the command's usage text after each run.
-        return false;
+        return true;
     }
 }

@@ -32,22 +32,25 @@ public class ModerationCommand implements CommandExecutor {
                     if (s.hasPermission("chatmoderation.reload")) {
                         Bukkit.getServer().getPluginManager().disablePlugin(ChatModeration.getInstance());
                         Bukkit.getServer().getPluginManager().enablePlugin(ChatModeration.getInstance());
-                        // Without the reload permission nothing is sent, not even the
-                        // no-permission message.
                         ChatModeration.getInstance().ConfigValues.reloaded(s);
+                    } else {
+                        ChatModeration.getInstance().ConfigValues.NoPermission(s);
                     }
                 }
-                // An unknown argument shows the help text without checking chatmoderation.help,
-                // unlike the branches above and below.
+                // An unknown argument shows the help text, like the branches above and below.
                 if ((!args[0].equalsIgnoreCase("reload") &&
                         !args[0].equalsIgnoreCase("rl")) &&
                         !args[0].equalsIgnoreCase("help")) {
+                    if (s.hasPermission("chatmoderation.help")) {
                         s.sendMessage(Chat.translateMessage("&e&lChat Manager Help"));
                         s.sendMessage(Chat.translateMessage("&f "));
                         s.sendMessage(Chat.translateMessage("&e/chatmoderation help &f- opens up this menu"));
                         s.sendMessage(Chat.translateMessage("&e/chatmoderation reload &f- reloads the plugin"));
                         s.sendMessage(Chat.translateMessage("&e/clearchat &f- clears chat for all players"));
                         s.sendMessage(Chat.translateMessage("&e/mutechat - &fdisables chat for all players without permission to speak"));
+                    } else {
+                        ChatModeration.getInstance().ConfigValues.NoPermission(s);
+                    }
                 }
             } else { // no arguments or more than one
                 if (s.hasPermission("chatmoderation.help")) {
@@ -62,7 +65,6 @@ public class ModerationCommand implements CommandExecutor {
                 }
             }
         }
-        // Returning false makes Bukkit also print the command's usage text after each run.
-        return false;
+        return true;
     }
 }

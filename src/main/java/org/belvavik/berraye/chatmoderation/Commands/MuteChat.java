@@ -35,6 +35,6 @@ public class MuteChat implements CommandExecutor {
                 ChatModeration.getInstance().ConfigValues.NoPermission(s);
             }
         }
-        return false;
+        return true;
     }
 }

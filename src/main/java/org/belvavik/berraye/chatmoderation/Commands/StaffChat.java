@@ -41,6 +41,6 @@ public class StaffChat implements CommandExecutor {
                 ChatModeration.getInstance().ConfigValues.NoPermission(s);
             }
         }
-        return false;
+        return true;
     }
 }

@@ -22,11 +22,11 @@ public class BannedWords implements Listener {
 
         for (int i = 0; i < bannedWords.size(); i++) {
             for (int m = 0; m < message.length; m++) {
-                // Each matching pair sends the warning again, so a message with two banned words
-                // produces two warnings.
+                // The first match warns once and cancels the message.
                 if (message[m].toLowerCase().equalsIgnoreCase((String) bannedWords.get(i))) {
                     p.sendMessage(Chat.translateMessage(ChatModeration.getInstance().ConfigValues.swearMessage()));
                     e.setCancelled(true);
+                    return;
                 }
             }
         }

@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
-import org.bukkit.Bukkit;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -38,8 +37,7 @@ public class FileManager {
             // Deep keys include section paths; keys the file already has keep their values.
             for (String s : internalConfig.getKeys(true)){
                 if (!c.contains(s)){
-                    // Each key that gets added is broadcast to every online player.
-                    Bukkit.broadcastMessage(s);
+                    plugin.getLogger().info("Added missing key " + s + " to " + f.getName());
                     c.set(s, internalConfig.get(s));
                 }
             }

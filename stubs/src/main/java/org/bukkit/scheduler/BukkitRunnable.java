@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API (see ../shared/standin.md): a task on the server's ticks.
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public abstract class BukkitRunnable implements Runnable {
+    /** Runs after delay ticks, then every period ticks, until cancelled. */
+    public void runTaskTimer(JavaPlugin plugin, long delay, long period) {
+        Bukkit.getServer().schedule(plugin, this, delay, period);
+    }
+
+    public void cancel() {
+        Bukkit.getServer().cancel(this);
+    }
+}
