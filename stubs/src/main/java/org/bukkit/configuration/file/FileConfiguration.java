@@ -38,11 +38,7 @@ public abstract class FileConfiguration {
         for (int i = 0; i < keys.length - 1; i++) {
             section = (Map<String, Object>) section.compute(keys[i], (k, v) -> v instanceof Map ? v : new LinkedHashMap<>());
         }
-        if (value == null) {
-            section.remove(keys[keys.length - 1]);
-        } else {
-            section.put(keys[keys.length - 1], value);
-        }
+        section.put(keys[keys.length - 1], value);
     }
 
     public boolean contains(String path) {
@@ -66,7 +62,7 @@ public abstract class FileConfiguration {
         List<String> list = new ArrayList<>();
         if (get(path) instanceof List<?> values) {
             for (Object value : values) {
-                if (value != null && !(value instanceof Map || value instanceof List)) {
+                if (value != null) {
                     list.add(value.toString());
                 }
             }
