@@ -1,6 +1,6 @@
 package org.belvavik.berraye.chatmoderation.Listeners;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -14,9 +14,10 @@ import org.belvavik.berraye.chatmoderation.Utils.Chat;
 public class AntiSpam implements Listener {
 
     /**
-     * Seconds left per player; a player present in the map is still on cooldown.
+     * Seconds left per player; a player present in the map is still on cooldown. Chat threads read
+     * it while the main-thread timer counts it down, so it is a concurrent map.
      */
-    HashMap<Player, Integer> chatCooldown = new HashMap<Player, Integer>();
+    ConcurrentHashMap<Player, Integer> chatCooldown = new ConcurrentHashMap<Player, Integer>();
 
     @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
     public void onChatTimer(AsyncPlayerChatEvent e) {
@@ -27,11 +28,13 @@ public class AntiSpam implements Listener {
 
         } else {
             // A message gets through only when no cooldown is running, and sending it starts a new
-            // one; messages during the cooldown are cancelled and do not extend it.
-            if (!chatCooldown.containsKey(p)) {
+            // one; messages during the cooldown are cancelled and do not extend it. The entry is read
+            // once, as the timer may remove it at any moment.
+            Integer secondsLeft = chatCooldown.get(p);
+            if (secondsLeft == null) {
                 startCooldown(p);
             } else {
-                p.sendMessage(Chat.translateMessage(ChatModeration.getInstance().ConfigValues.chatCooldown()).replace("%cooldown%", chatCooldown.get(p).toString()));
+                p.sendMessage(Chat.translateMessage(ChatModeration.getInstance().ConfigValues.chatCooldown()).replace("%cooldown%", secondsLeft.toString()));
                 e.setCancelled(true);
             }
 

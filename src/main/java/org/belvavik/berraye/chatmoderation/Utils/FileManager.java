@@ -33,6 +33,8 @@ public class FileManager {
             ChatModeration.getInstance().saveResource(path,false);
         }
         try {
+            // The bundled resource is already read into internalConfig, so its stream is closed.
+            internalFile.close();
             c.load(f);
             // Deep keys include section paths; keys the file already has keep their values.
             for (String s : internalConfig.getKeys(true)){
@@ -47,8 +49,12 @@ public class FileManager {
                 io.printStackTrace();
             }
         } catch (IOException | InvalidConfigurationException e){
-            // Load or parse failures are only printed, and nothing is saved.
+            // Load or parse failures are printed, and the bundled values are used without being
+            // saved, so the file on disk stays as it is.
             e.printStackTrace();
+            for (String s : internalConfig.getKeys(false)){
+                c.set(s, internalConfig.get(s));
+            }
         }
 
     }

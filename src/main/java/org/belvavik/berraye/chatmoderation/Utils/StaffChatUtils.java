@@ -1,6 +1,6 @@
 package org.belvavik.berraye.chatmoderation.Utils;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.entity.Player;
 import org.belvavik.berraye.chatmoderation.ChatModeration;
@@ -17,8 +17,9 @@ public class StaffChatUtils {
     }
 
     /**
-     * Holds Player objects in a plain list, so the same player can appear twice.
+     * Holds Player objects in a list, so the same player can appear twice. Chat threads read it
+     * while commands and quits change it on the main thread, so it is a thread-safe list.
      */
-    public ArrayList<Player> staffChat = new ArrayList<Player>();
+    public CopyOnWriteArrayList<Player> staffChat = new CopyOnWriteArrayList<Player>();
 
 }
