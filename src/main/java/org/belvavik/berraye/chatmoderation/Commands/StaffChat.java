@@ -28,10 +28,9 @@ public class StaffChat implements CommandExecutor {
                     // With arguments the words are sent once as a staff message and the toggle is
                     // left unchanged. Each word is followed by a space, so "a b" becomes "a b ".
                     if (args.length > 0) {
-                        String[] message = args;
                         StringBuilder b = new StringBuilder();
-                        for (int i = 0; i < message.length; i++) {
-                            b.append(message[i] + " ");
+                        for (int i = 0; i < args.length; i++) {
+                            b.append(args[i] + " ");
                         }
                         // message code
                         ChatModeration.getInstance().ConfigValues.sendStaffMessage(p, b.toString());

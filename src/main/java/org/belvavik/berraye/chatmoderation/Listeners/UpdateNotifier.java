@@ -6,7 +6,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.belvavik.berraye.chatmoderation.ChatModeration;
 import org.belvavik.berraye.chatmoderation.Utils.Chat;
-import org.belvavik.berraye.chatmoderation.Utils.UpdateChecker;
 
 public class UpdateNotifier implements Listener {
 
@@ -15,10 +14,9 @@ public class UpdateNotifier implements Listener {
         Player p = e.getPlayer();
         // The version lookup runs for every operator who joins.
         if (p.isOp()) {
-            UpdateChecker UpdateChecker = ChatModeration.getInstance().UpdateChecker;
            // The lookup runs once per operator join. As in onEnable, any mismatch with the version
            // string counts as outdated, even when the local version is newer.
-           UpdateChecker.getVersion(websiteVersion -> {
+           ChatModeration.getInstance().UpdateChecker.getVersion(websiteVersion -> {
                if (!ChatModeration.getInstance().getDescription().getVersion().equals(websiteVersion)) { // version number check
                    p.sendMessage(Chat.translateMessage("&e[&lChatManager&e] &cYou are running an outdated version"));
                    p.sendMessage(Chat.translateMessage("    &e- &fVersion &e" + websiteVersion + " &fis out please update below"));
