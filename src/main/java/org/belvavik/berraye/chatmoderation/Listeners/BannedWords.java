@@ -18,12 +18,12 @@ public class BannedWords implements Listener {
         // Splitting on single spaces only, so a banned word attached to punctuation such as
         // "word!" does not match.
         String[] message = e.getMessage().split(" ");
-        List bannedWords = ChatModeration.getInstance().configuration.getStringList("banned-word-list");
+        List<String> bannedWords = ChatModeration.getInstance().configuration.getStringList("banned-word-list");
 
         for (int i = 0; i < bannedWords.size(); i++) {
             for (int m = 0; m < message.length; m++) {
                 // The first match warns once and cancels the message.
-                if (message[m].toLowerCase().equalsIgnoreCase((String) bannedWords.get(i))) {
+                if (message[m].toLowerCase().equalsIgnoreCase(bannedWords.get(i))) {
                     p.sendMessage(Chat.translateMessage(ChatModeration.getInstance().ConfigValues.swearMessage()));
                     e.setCancelled(true);
                     return;
