@@ -13,7 +13,7 @@ import org.belvavik.berraye.chatmoderation.Utils.Chat;
 public class BannedWords implements Listener {
 
     @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
-    public void onChatTimer(AsyncPlayerChatEvent e) {
+    public void onChat(AsyncPlayerChatEvent e) {
         Player p = e.getPlayer();
         // Splitting on single spaces only, so a banned word attached to punctuation such as
         // "word!" does not match.
